@@ -36,14 +36,14 @@ import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-import ynd.FireworksAlchemist.Scenes.CraftScene;
-import ynd.FireworksAlchemist.Scenes.FireworksScene;
-import ynd.FireworksAlchemist.Scenes.ListScene;
-import ynd.FireworksAlchemist.Scenes.PlayScene;
-import ynd.FireworksAlchemist.Scenes.TerrainScene;
-import ynd.FireworksAlchemist.framework.YNDBaseActivity;
-import ynd.FireworksAlchemist.framework.YNDSprite;
-import ynd.FireworksAlchemist.framework.YNDVerticalAlign;
+import ynd.AwesomeFireworks.Scenes.CraftScene;
+import ynd.AwesomeFireworks.Scenes.FireworksScene;
+import ynd.AwesomeFireworks.Scenes.ListScene;
+import ynd.AwesomeFireworks.Scenes.PlayScene;
+import ynd.AwesomeFireworks.Scenes.TerrainScene;
+import ynd.tapmadness.framework.YNDBaseActivity;
+import ynd.tapmadness.framework.YNDSprite;
+import ynd.tapmadness.framework.YNDVerticalAlign;
 
 public class AwesomeFireworksActivity extends YNDBaseActivity {
 
@@ -526,6 +526,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 			}
 		};
 		loadingScene.setBackground(new ColorBackground(0, 0, 0));
+		loadingRegion = factory.LoadTexture(256, 128, "loading.png");
 		loading = new YNDSprite(112, 0, YNDVerticalAlign.CENTER, loadingRegion,
 				camera);
 		loadingScene.attachChild(loading);
