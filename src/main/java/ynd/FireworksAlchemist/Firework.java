@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-import ynd.FireworksAlchemist.framework.YNDSprite;
+import ynd.tapmadness.framework.YNDSprite;
 
 public class Firework extends YNDSprite {
 

@@ -15,7 +15,7 @@ import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-import ynd.FireworksAlchemist.framework.YNDTextureFactory;
+import ynd.tapmadness.framework.YNDTextureFactory;
 
 public class FireworksComponent {
 	
