@@ -29,6 +29,9 @@ public class TerrainScene extends FireworksScene {
 	{
 		try
 		{
+			// Only the touch down acts: the up would land on the rebuilt scene and switch back.
+			if(pSceneTouchEvent.getAction()!=TouchEvent.ACTION_DOWN)
+				return false;
 			// Bands from the bottom: menu 160 px, exit 64, background switch 150, the rest opens
 			// the page. With height 800: menu below 640, exit 576-640, switch 426-576.
 			if(!activity.tutorialManager.IsActive() || activity.tutorialManager.CheckClick(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()))
