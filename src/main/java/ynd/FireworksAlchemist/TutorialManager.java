@@ -47,8 +47,11 @@ public class TutorialManager {
 		}
 	}
 
+	/**
+	 * Stays active until the touch that passed the last step has ended, so that it goes no further.
+	 */
 	public boolean IsActive() {
-		return load && current < elements.size();
+		return load && (current < elements.size() || SystemClock.uptimeMillis() - lastCall < TOUCH_MILLISECONDS);
 	}
 
 	public boolean CheckClick(float x, float y) {
@@ -79,7 +82,7 @@ public class TutorialManager {
 	 * hides them and marks the tutorial finished, so that SaveGame keeps it.
 	 */
 	private void ShowCurrent() {
-		if (!IsActive()) {
+		if (current == elements.size()) {
 			glow.setVisible(false);
 			panel.setVisible(false);
 			text.setVisible(false);
