@@ -28,6 +28,13 @@ public class Host {
 		start();
 	}
 
+	/** Stores a finished tutorial, the level and the experience, then starts the game. */
+	public static Host finished(int level, int exp) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Fireworks", 0).edit().putBoolean("tutorial_finished", true)
+				.putInt("player_level", level).putInt("player_exp", exp).commit();
+		return new Host();
+	}
+
 	/** A new process: the statics start fresh, the stored preferences stay. */
 	public void start() {
 		AwesomeFireworksActivity.isFullyUnlocked = false;
