@@ -30,7 +30,6 @@ public class Entity implements IEntity {
 	public float getScaleCenterY() { return mScaleCenterY; }
 	protected void setScaleCenter(float pX, float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
 	public void setScaleCenterY(float pY) { mScaleCenterY = pY; }
-	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 	public float getRed() { return mRed; }
 	public float getGreen() { return mGreen; }
