@@ -28,7 +28,7 @@ public class Entity implements IEntity {
 	public void setScale(float pScale) { mScale = pScale; }
 	public float getScaleCenterX() { return mScaleCenterX; }
 	public float getScaleCenterY() { return mScaleCenterY; }
-	protected void setScaleCenter(float pX, float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
+	protected final void setScaleCenter(float pX, float pY) { mScaleCenterX = pX; mScaleCenterY = pY; }
 	public void setScaleCenterY(float pY) { mScaleCenterY = pY; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 	public float getRed() { return mRed; }

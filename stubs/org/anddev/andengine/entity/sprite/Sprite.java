@@ -11,7 +11,7 @@ public class Sprite extends Entity {
 	public Sprite(float pX, float pY, TextureRegion pTextureRegion) {
 		super(pX, pY);
 		mTextureRegion = pTextureRegion;
-		setScaleCenter(getWidth() / 2f, getHeight() / 2f);
+		setScaleCenter(pTextureRegion.getWidth() / 2f, pTextureRegion.getHeight() / 2f);
 	}
 
 	public float getWidth() { return mTextureRegion.getWidth(); }
