@@ -141,7 +141,7 @@ public class GameTest {
 
 	@Test
 	public void laboratoryHelpAndSlots() {
-		start(1, 0);
+		start(3, 0);
 		menu(a.MEN1);
 		String[] help = {"Color", "Time", "Size", "Base", "Extension", "Extension", "Extension"};
 		for (int i = 0; i < 7; i++) {
@@ -156,6 +156,16 @@ public class GameTest {
 		assertSame(a.components.GetIconTexture("0.0"), icon.getTextureRegion());
 		assertEquals(a.components.Green(a.stats.variant[0]), icon.getGreen(), 0);
 		assertEquals(a.components.Red(a.stats.variant[0]), icon.getRed(), 0);
+		wheel(a.BOT2);
+		row(1);
+		host.run(0.5f);
+		Sprite extension = (Sprite) a.craftScene.craft.getLastChild();
+		assertSame(a.components.GetIconTexture("5.1"), extension.getTextureRegion());
+		wheel(a.BOT2);
+		row(0);
+		host.run(0.5f);
+		assertEquals(-1, a.stats.model[a.BOT2]);
+		assertSame(icon, a.craftScene.craft.getLastChild());
 	}
 
 	@Test

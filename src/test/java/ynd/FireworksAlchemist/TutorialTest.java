@@ -2,6 +2,8 @@ package ynd.FireworksAlchemist;
 
 import static org.junit.Assert.*;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,8 @@ public class TutorialTest {
 	@Test
 	public void firstStepsThroughTheScenes() {
 		assertTrue(a.tutorialManager.IsActive());
+		host.key(KeyEvent.KEYCODE_MENU);
+		assertTrue(host.scene() instanceof PlayScene);
 		message("Welcome");
 		message("This tutorial");
 		shootInTheRing(4);
