@@ -29,10 +29,10 @@ public class FireworkComponent extends Sprite {
 	@Override
 	public void reset() 
 	{
+		super.reset();
 		this.setAlpha(0.0f);
 		this.setColor(red, green, blue);	
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);  
 		
-		super.reset();
 	}
 }

@@ -140,6 +140,14 @@ public class RulesTest {
 	}
 
 	@Test
+	public void fireworkComponentResetKeepsItsColourAtZeroAlpha() {
+		FireworkComponent part = new FireworkComponent(0, 0, new TextureRegion(null, 1, 1), 1, 0.5f, 0);
+		part.reset();
+		assertEquals(0, part.getAlpha(), 0);
+		assertArrayEquals(new float[] {1, 0.5f, 0}, new float[] {part.getRed(), part.getGreen(), part.getBlue()}, 0);
+	}
+
+	@Test
 	public void cameraKeepsTheWidthAndReservesTheBannerStrip() {
 		YNDCamera full = camera(720, 1280, false);
 		assertEquals(480, full.getWidth());
