@@ -2,6 +2,7 @@ package ynd.AwesomeFireworks.Scenes;
 
 import java.util.Random;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -81,6 +82,11 @@ public class PlayScene extends FireworksScene {
 					fire[i] = activity.components.CreateFirework(-1000, -1000, activity.stats);
 					attachChild(fire[i]);
 				}
+				// Attach order is draw order: what PrepareScene put above the fireworks goes back on top.
+				for (Entity above : new Entity[] {activity.ground, activity.menu, activity.expMeter,
+						activity.tutorialGlow, activity.tutorialPanel, activity.tutorialText})
+					if (detachChild(above))
+						attachChild(above);
 			}
 		});
 		// XP per shot is 1 plus the level of each filled slot's component: levels 2 and 3 give 6.
