@@ -112,11 +112,11 @@ public abstract class YNDBaseActivity extends LayoutGameActivity implements AdLi
 	 * asked for, whichever comes second.
 	 */
 	public void preloadFullScreenAd(){
-		adDownloadReady = false;
-		adDisplayReady  = false;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				adDownloadReady = false;
+				adDisplayReady  = false;
 				// A fresh interstitial is created each time, replacing any earlier one.
 				interstitial = new InterstitialAd(YNDBaseActivity.this,"ca-app-pub-0000000000000000/0000000000");
 			    // Set the AdListener.
