@@ -32,8 +32,9 @@ public class TerrainScene extends FireworksScene {
 			// Only the touch down acts: the up would land on the rebuilt scene and switch back.
 			if(pSceneTouchEvent.getAction()!=TouchEvent.ACTION_DOWN)
 				return false;
-			// Bands from the bottom: menu 160 px, exit 64, background switch 150, the rest opens
-			// the page. With height 800: menu below 640, exit 576-640, switch 426-576.
+			// Bands from the bottom, around the sprites centred 250 and 400 px up: menu 160 px, exit
+			// up to 314, background switch 150 more, the rest opens the page. With height 800: menu
+			// below 640, exit 486-640, switch 336-486.
 			if(!activity.tutorialManager.IsActive() || activity.tutorialManager.CheckClick(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()))
 			{
 				if(pSceneTouchEvent.getY()>camera.getHeight()-160)
