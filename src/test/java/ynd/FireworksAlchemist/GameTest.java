@@ -87,6 +87,10 @@ public class GameTest {
 		};
 		host.tap(100, 200);
 		assertNotNull(fireworkAt(a.mainScene, 100, 200));
+		int launched = 0;
+		for (Entity entity : a.mainScene.getChildren())
+			if (entity instanceof Firework && entity.getX() > -1000) launched++;
+		assertEquals(1, launched);
 		assertTrue(plays[0] > 0);
 		assertTrue(a.playerExp > 0);
 		int exp = a.playerExp;

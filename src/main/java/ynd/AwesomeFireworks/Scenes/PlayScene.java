@@ -114,6 +114,9 @@ public class PlayScene extends FireworksScene {
 		{
 			if(!activity.isloaded)
 				return false;
+			// Only the touch down acts, so a tap launches one firework, not one per event.
+			if(pSceneTouchEvent.getAction()!=TouchEvent.ACTION_DOWN)
+				return false;
 			if(!activity.tutorialManager.IsActive() || activity.tutorialManager.CheckClick(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()))
 			{
 				// The bottom 160 pixels go to the menu; the next 90 above them ignore taps.
