@@ -280,7 +280,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 				currentGround = settings.getInt("current_ground", 0);
 				// Recomputed from the level, so the stored "exp_required" value is never read
 				// back.
-				expRequired = SetExpRequired();
+				expRequired = GetExpRequired();
 				
 				tutorialFinished = settings.getBoolean("tutorial_finished", false);
 			
@@ -694,7 +694,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 			MakeToast("You have gained an experience level!", Toast.LENGTH_LONG);
 			playerExp -= expRequired;
 			
-			expRequired = SetExpRequired();
+			expRequired = GetExpRequired();
 		}
 		if (playerLevel == 13) {
 			expMeter.setText("Max Level!");
@@ -707,10 +707,10 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 	}
 
 	/**
-	 * Returns the threshold and sets nothing. Levels 0..7 triple from 5 (5, 15, 45 ... 10935),
+	 * Returns the threshold for playerLevel. Levels 0..7 triple from 5 (5, 15, 45 ... 10935),
 	 * then growth slows. Levels above 13 get 50000.
 	 */
-	public int SetExpRequired()
+	public int GetExpRequired()
 	{
 		if (playerLevel == 0) return 5;
 		if (playerLevel == 1) return 15;

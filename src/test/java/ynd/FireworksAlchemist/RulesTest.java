@@ -63,9 +63,9 @@ public class RulesTest {
 		assertEquals(2, a.playerLevel);
 		assertEquals(10, a.playerExp);
 		a.playerLevel = 14;
-		assertEquals(50000, a.SetExpRequired());
+		assertEquals(50000, a.GetExpRequired());
 		a.playerLevel = 12;
-		a.expRequired = a.SetExpRequired();
+		a.expRequired = a.GetExpRequired();
 		a.GainExperience(a.expRequired);
 		assertEquals("Max Level!", a.expMeter.getText());
 		a.GainExperience(100);
