@@ -10,8 +10,8 @@ public class Firework extends YNDSprite {
 
 	FireworkStats stats;
 	
-	public boolean firstDone = false;
-	public boolean firstDone2 = false;
+	public boolean launchSoundOn = false;
+	public boolean sparklesSoundOn = false;
 	
 	/**
 	 * Dual gives "-1.-1" for unset slots, so variant[BASE] may reach SetColor as -1.

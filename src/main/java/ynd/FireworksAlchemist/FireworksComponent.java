@@ -379,8 +379,8 @@ public class FireworksComponent {
 			protected void onManagedInitialize(IEntity pItem)
 			{
 				// The launch sound plays when the first stage starts, but only while
-				// fire.firstDone is set.
-				if(fire.firstDone)
+				// fire.launchSoundOn is set.
+				if(fire.launchSoundOn)
 				activity.baseSound.play();
 				super.onManagedInitialize(pItem);
 			}
@@ -532,7 +532,7 @@ public class FireworksComponent {
 		}
 		
 		// Sparkles or a light ring in any slot add a single sparkle sound when the burst ends. It
-		// plays only while fire.firstDone2 is set.
+		// plays only while fire.sparklesSoundOn is set.
 		if(animalistSounds == true)
 		{
 			DelayModifier wait = new DelayModifier(starburstDelay + starburstTime);
@@ -542,7 +542,7 @@ public class FireworksComponent {
 				@Override
 				protected void onManagedInitialize(IEntity pItem)
 				{
-					if(fire.firstDone2)
+					if(fire.sparklesSoundOn)
 					activity.sparklesSound.play();
 					super.onManagedInitialize(pItem);
 				}

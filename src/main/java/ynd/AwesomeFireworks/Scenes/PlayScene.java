@@ -130,8 +130,8 @@ public class PlayScene extends FireworksScene {
 				{
 					activity.GainExperience(shootExp);
 					fire[nextFree].reset();
-					fire[nextFree].firstDone2=true;
-					fire[nextFree].firstDone=true;
+					fire[nextFree].sparklesSoundOn=true;
+					fire[nextFree].launchSoundOn=true;
 					fire[nextFree].setRotation(rand.nextFloat()*360);
 					fire[nextFree].setPosition(pSceneTouchEvent.getX()-fire[nextFree].getWidth()/2, pSceneTouchEvent.getY()-fire[nextFree].getHeight()/2);
 					// Index wraps from 14 back to 0, reusing the oldest firework.
