@@ -310,7 +310,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 				craftScene.UnsetSlot(lastModifiedComponent);
 			}
 			else {
-				craftScene.SetSlot(lastModifiedComponent, components.GetIconTexture(stats.Dual(lastModifiedComponent)), lastModifiedVariant);
+				craftScene.SetSlot(lastModifiedComponent, components.GetIconTexture(stats.TextureKey(lastModifiedComponent)), lastModifiedVariant);
 			}
 		}
 		listSelectionDone = false;

@@ -14,7 +14,7 @@ public class Firework extends YNDSprite {
 	public boolean sparklesSoundOn = false;
 	
 	/**
-	 * Dual gives "-1.-1" for unset slots, so variant[BASE] may reach SetColor as -1.
+	 * TextureKey gives "-1.-1" for unset slots, so variant[BASE] may reach SetColor as -1.
 	 */
 	public Firework(float pX, float pY, TextureRegion pTextureRegion, FireworkStats fwstats, FireworksComponent component) {
 		super(pX, pY, pTextureRegion);

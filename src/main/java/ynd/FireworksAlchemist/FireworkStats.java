@@ -17,8 +17,8 @@ public class FireworkStats {
 			model[i] = type[i] = variant[i] = -1;
 	}	
 	
-	public String Dual(int para)
+	public String TextureKey(int slot)
 	{
-		return model[para] + "." + type[para];
+		return model[slot] + "." + type[slot];
 	}
 }

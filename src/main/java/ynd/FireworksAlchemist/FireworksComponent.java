@@ -370,7 +370,7 @@ public class FireworksComponent {
 		
 		
 		//parts and type
-		Firework fire = new Firework(x, y, GetEffectTexture(stats.Dual(3)),stats,this);
+		Firework fire = new Firework(x, y, GetEffectTexture(stats.TextureKey(3)),stats,this);
 		// Additive blending makes overlapping glows add up brighter rather than hide each other.
 		fire.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		ScaleModifier first = new ScaleModifier(starburstDelay, 0.0f, 0.4f*dualScale2)
@@ -436,7 +436,7 @@ public class FireworksComponent {
 		{
 			if(stats.model[i] != -1)
 			{
-				Sprite layer = new Sprite(0, 0, GetEffectTexture(stats.Dual(i)));
+				Sprite layer = new Sprite(0, 0, GetEffectTexture(stats.TextureKey(i)));
 				// The layer starts invisible. Each effect type below gives it its own alpha curve.
 				layer.setAlpha(0.0f);
 				layer.setRotation(rand.nextFloat()*360.0f);

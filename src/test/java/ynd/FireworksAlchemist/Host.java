@@ -101,7 +101,7 @@ public class Host {
 	public String slots() {
 		StringBuilder slots = new StringBuilder();
 		for (int i = 0; i < 7; i++)
-			slots.append(i == 0 ? "" : " ").append(activity.stats.Dual(i)).append('.').append(activity.stats.variant[i]);
+			slots.append(i == 0 ? "" : " ").append(activity.stats.TextureKey(i)).append('.').append(activity.stats.variant[i]);
 		return slots.toString();
 	}
 

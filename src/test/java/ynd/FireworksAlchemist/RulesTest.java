@@ -34,21 +34,21 @@ public class RulesTest {
 		FireworksComponent c = a.components;
 		FireworkStats stats = new FireworkStats();
 		assertTrue(c.FindElement(stats, 3, 0));
-		assertEquals("3.0", stats.Dual(3));
+		assertEquals("3.0", stats.TextureKey(3));
 		assertTrue(c.FindElement(stats, 3, 4));
-		assertEquals("3.1", stats.Dual(3));
+		assertEquals("3.1", stats.TextureKey(3));
 		assertEquals(c.models[3][1][3], stats.variant[3]);
 		assertEquals(c.models[3][1][3], a.lastModifiedVariant);
 		assertFalse(c.FindElement(stats, 3, 5));
-		assertEquals("3.1", stats.Dual(3));
+		assertEquals("3.1", stats.TextureKey(3));
 		a.playerLevel = 13;
 		assertTrue(c.FindElement(stats, 3, 48));
-		assertEquals("3.9", stats.Dual(3));
+		assertEquals("3.9", stats.TextureKey(3));
 		assertFalse(c.FindElement(stats, 3, 49));
 		assertTrue(c.FindElement(stats, 5, 1));
-		assertEquals("5.1", stats.Dual(5));
+		assertEquals("5.1", stats.TextureKey(5));
 		assertTrue(c.FindElement(stats, 5, 0));
-		assertEquals("-1.-1", stats.Dual(5));
+		assertEquals("-1.-1", stats.TextureKey(5));
 		assertEquals(-1, stats.variant[5]);
 		assertEquals(5, a.lastModifiedComponent);
 	}

@@ -106,7 +106,7 @@ public class CraftScene extends FireworksScene {
 		{
 			// model -1 marks an empty slot, which gets no icon.
 			if(activity.stats.model[i]!=-1)
-				SetSlot(i,activity.components.GetIconTexture(activity.stats.Dual(i)),activity.stats.variant[i]);
+				SetSlot(i,activity.components.GetIconTexture(activity.stats.TextureKey(i)),activity.stats.variant[i]);
 		}
 	}
 

@@ -93,9 +93,8 @@ public class PlayScene extends FireworksScene {
 		shootExp=1;
 		for(int i=0;i<7;i++)
 		{
-			int dual=activity.stats.type[i];
 			if(activity.stats.model[i]!=-1)
-				shootExp+=activity.components.levels[activity.stats.model[i]][dual];
+				shootExp+=activity.components.levels[activity.stats.model[i]][activity.stats.type[i]];
 		}
 		// A fresh pool grants maxFires launches before any UnsetFire credit is needed.
 		firstClickFires=maxFires;
