@@ -302,7 +302,7 @@ public class FireworksComponent {
 		float starburstDelay;
 		float fadeTime;
 		
-		float dualScale = 1.0f;
+		float durationScale = 1.0f;
 		// Duration type scales all three timings: 0 to 0.5, 1 to 0.8, 3 to 1.2, 4 to 1.5. Type 2
 		// or an unused slot keeps 1.0. With type 4 the delay is 0.9, the burst 1.35 and the fade
 		// 4.5.
@@ -310,30 +310,30 @@ public class FireworksComponent {
 		{
 			if(stats.type[1] == 0)
 			{
-				dualScale = 0.5f;
+				durationScale = 0.5f;
 			}
 			if(stats.type[1] == 1)
 			{
-				dualScale = 0.8f;
+				durationScale = 0.8f;
 			}
 			
 			if(stats.type[1] == 3)
 			{
-				dualScale = 1.2f;
+				durationScale = 1.2f;
 			}
 			
 			if(stats.type[1] == 4)
 			{
-				dualScale = 1.5f;
+				durationScale = 1.5f;
 			}
 			
 			starburstTime = 0.9f;
 			starburstDelay =  0.6f;
 			fadeTime =  3;
 			
-			starburstDelay *= dualScale; 
-			starburstTime *= dualScale;
-			fadeTime *= dualScale;	
+			starburstDelay *= durationScale; 
+			starburstTime *= durationScale;
+			fadeTime *= durationScale;	
 		}
 		else
 		{
@@ -343,28 +343,28 @@ public class FireworksComponent {
 			fadeTime =  3;
 		}
 		
-		float dualScale2 = 1.0f;
+		float sizeScale = 1.0f;
 		// Size type scales only the target scales, with the same factors. With type 0 the firework
 		// grows 0 to 0.2 to 0.375 to 0.5.
 		if(stats.model[2] != -1)
 		{
 			if(stats.type[2] == 0)
 			{
-				dualScale2 = 0.5f;
+				sizeScale = 0.5f;
 			}
 			if(stats.type[2] == 1)
 			{
-				dualScale2 = 0.8f;
+				sizeScale = 0.8f;
 			}
 			
 			if(stats.type[2] == 3)
 			{
-				dualScale2 = 1.2f;
+				sizeScale = 1.2f;
 			}
 			
 			if(stats.type[2] == 4)
 			{
-				dualScale2 = 1.5f;
+				sizeScale = 1.5f;
 			}
 		}
 		
@@ -373,7 +373,7 @@ public class FireworksComponent {
 		Firework fire = new Firework(x, y, GetEffectTexture(stats.TextureKey(3)),stats,this);
 		// Additive blending makes overlapping glows add up brighter rather than hide each other.
 		fire.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-		ScaleModifier first = new ScaleModifier(starburstDelay, 0.0f, 0.4f*dualScale2)
+		ScaleModifier first = new ScaleModifier(starburstDelay, 0.0f, 0.4f*sizeScale)
 		{
 			@Override
 			protected void onManagedInitialize(IEntity pItem)
@@ -387,9 +387,9 @@ public class FireworksComponent {
 		};
 		// Finished modifiers stay registered on the entity instead of being dropped when they end.
 		first.setRemoveWhenFinished(false);
-		ScaleModifier second = new ScaleModifier(starburstTime, 0.4f*dualScale2, 0.75f*dualScale2);
+		ScaleModifier second = new ScaleModifier(starburstTime, 0.4f*sizeScale, 0.75f*sizeScale);
 		second.setRemoveWhenFinished(false);
-		ScaleModifier third = new ScaleModifier(1.5f, 0.75f*dualScale2, 1.0f*dualScale2);
+		ScaleModifier third = new ScaleModifier(1.5f, 0.75f*sizeScale, 1.0f*sizeScale);
 		third.setRemoveWhenFinished(false);
 		DelayModifier last = new DelayModifier(0.0f)
 		{
@@ -429,7 +429,7 @@ public class FireworksComponent {
 		
 		
 		
-		boolean animalistSounds = false;
+		boolean hasSparklesSound = false;
 		//model[i] = -1 means the extension is not used
 		//layers
 		for(int i=4; i<7; ++i)
@@ -450,20 +450,20 @@ public class FireworksComponent {
 				layer.registerEntityModifier(appear);
 				if(stats.type[i]==1||stats.type[i]==3)
 				{
-					animalistSounds = true;
+					hasSparklesSound = true;
 				}
 				if(stats.type[i]==1) //sparkles
 				{
 					// Sparkles stay hidden until 0.375 s after the burst ends, then fade in over
 					// 0.375 s and out over 0.375 s.
-					AlphaModifier decrease = new AlphaModifier(starburstTime + starburstDelay + 0.375f, 0.0f, 0.0f);
-					decrease.setRemoveWhenFinished(false);
+					AlphaModifier hidden = new AlphaModifier(starburstTime + starburstDelay + 0.375f, 0.0f, 0.0f);
+					hidden.setRemoveWhenFinished(false);
 					AlphaModifier increase = new AlphaModifier(0.375f, 0.0f, 1.0f);
 					increase.setRemoveWhenFinished(false);
-					AlphaModifier decrease2 = new AlphaModifier(0.375f, 1.0f, 0.0f);
-					decrease2.setRemoveWhenFinished(false);
+					AlphaModifier decrease = new AlphaModifier(0.375f, 1.0f, 0.0f);
+					decrease.setRemoveWhenFinished(false);
 					
-					SequenceEntityModifier twinkle = new SequenceEntityModifier(decrease, increase, decrease2);
+					SequenceEntityModifier twinkle = new SequenceEntityModifier(hidden, increase, decrease);
 					twinkle.setRemoveWhenFinished(false);
 					layer.registerEntityModifier(twinkle);
 					
@@ -481,10 +481,10 @@ public class FireworksComponent {
 					// The flash peaks at only 0.1 alpha while scaling 3 to 6 in 0.2 s.
 					AlphaModifier increase = new AlphaModifier(0.3f, 0.0f, 0.1f);
 					increase.setRemoveWhenFinished(false);
-					AlphaModifier decrease2 = new AlphaModifier(0.3f, 0.1f, 0.0f);
-					decrease2.setRemoveWhenFinished(false);
+					AlphaModifier decrease = new AlphaModifier(0.3f, 0.1f, 0.0f);
+					decrease.setRemoveWhenFinished(false);
 					
-					SequenceEntityModifier twinkle = new SequenceEntityModifier(increase, decrease2);
+					SequenceEntityModifier twinkle = new SequenceEntityModifier(increase, decrease);
 					twinkle.setRemoveWhenFinished(false);
 					layer.registerEntityModifier(twinkle);
 					
@@ -533,7 +533,7 @@ public class FireworksComponent {
 		
 		// Sparkles or a light ring in any slot add a single sparkle sound when the burst ends. It
 		// plays only while fire.sparklesSoundOn is set.
-		if(animalistSounds == true)
+		if(hasSparklesSound)
 		{
 			DelayModifier wait = new DelayModifier(starburstDelay + starburstTime);
 			wait.setRemoveWhenFinished(false);
