@@ -234,7 +234,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 		SharedPreferences settings = getSharedPreferences("Fireworks", 0);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		for (int i=0;i<7;i++)
+		for (int i=0;i<FireworkStats.EMPTY;i++)
 		{
 			editor.putInt("stats_model" + i, stats.model[i]);
 			editor.putInt("stats_type" + i, stats.type[i]);
@@ -264,7 +264,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 		settings = getSharedPreferences("Fireworks", 0);
 		if ((settings != null)) {
 			if (settings.contains("player_level")) {
-				for (int i=0;i<7;i++)
+				for (int i=0;i<FireworkStats.EMPTY;i++)
 				{
 					stats.model[i] = settings.getInt("stats_model" + i, -1);
 					stats.type[i] = settings.getInt("stats_type" + i, -1);
@@ -555,11 +555,11 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 		
 			
 		mainScene = new PlayScene(thisActivity);
-		mainScene.setUserData(0);
+		mainScene.setUserData(SCREENMAIN);
 		craftScene = new CraftScene(thisActivity);	
-		craftScene.setUserData(1);
+		craftScene.setUserData(SCREENCRAFT);
 		terrainScene = new TerrainScene(thisActivity);
-		terrainScene.setUserData(2);
+		terrainScene.setUserData(SCREENTERRAIN);
 
 		listScenes[0] = new ListScene(thisActivity, components, 0);
 		listScenes[1] = new ListScene(thisActivity, components, 1);

@@ -306,23 +306,23 @@ public class FireworksComponent {
 		// Duration type scales all three timings: 0 to 0.5, 1 to 0.8, 3 to 1.2, 4 to 1.5. Type 2
 		// or an unused slot keeps 1.0. With type 4 the delay is 0.9, the burst 1.35 and the fade
 		// 4.5.
-		if(stats.model[1] != -1)
+		if(stats.model[FireworkStats.MOD_DURATION] != -1)
 		{
-			if(stats.type[1] == 0)
+			if(stats.type[FireworkStats.MOD_DURATION] == 0)
 			{
 				durationScale = 0.5f;
 			}
-			if(stats.type[1] == 1)
+			if(stats.type[FireworkStats.MOD_DURATION] == 1)
 			{
 				durationScale = 0.8f;
 			}
 			
-			if(stats.type[1] == 3)
+			if(stats.type[FireworkStats.MOD_DURATION] == 3)
 			{
 				durationScale = 1.2f;
 			}
 			
-			if(stats.type[1] == 4)
+			if(stats.type[FireworkStats.MOD_DURATION] == 4)
 			{
 				durationScale = 1.5f;
 			}
@@ -346,23 +346,23 @@ public class FireworksComponent {
 		float sizeScale = 1.0f;
 		// Size type scales only the target scales, with the same factors. With type 0 the firework
 		// grows 0 to 0.2 to 0.375 to 0.5.
-		if(stats.model[2] != -1)
+		if(stats.model[FireworkStats.MOD_SIZE] != -1)
 		{
-			if(stats.type[2] == 0)
+			if(stats.type[FireworkStats.MOD_SIZE] == 0)
 			{
 				sizeScale = 0.5f;
 			}
-			if(stats.type[2] == 1)
+			if(stats.type[FireworkStats.MOD_SIZE] == 1)
 			{
 				sizeScale = 0.8f;
 			}
 			
-			if(stats.type[2] == 3)
+			if(stats.type[FireworkStats.MOD_SIZE] == 3)
 			{
 				sizeScale = 1.2f;
 			}
 			
-			if(stats.type[2] == 4)
+			if(stats.type[FireworkStats.MOD_SIZE] == 4)
 			{
 				sizeScale = 1.5f;
 			}
@@ -370,7 +370,7 @@ public class FireworksComponent {
 		
 		
 		//parts and type
-		Firework fire = new Firework(x, y, GetEffectTexture(stats.TextureKey(3)),stats,this);
+		Firework fire = new Firework(x, y, GetEffectTexture(stats.TextureKey(FireworkStats.BASE)),stats,this);
 		// Additive blending makes overlapping glows add up brighter rather than hide each other.
 		fire.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		ScaleModifier first = new ScaleModifier(starburstDelay, 0.0f, 0.4f*sizeScale)
@@ -414,12 +414,12 @@ public class FireworksComponent {
 		
 		// The powder colour must be set before the colour modifier below reads
 		// getRed/getGreen/getBlue as its start colour.
-		SetColor(fire, stats.variant[3]);
+		SetColor(fire, stats.variant[FireworkStats.BASE]);
 		
 		//color
-		if(stats.model[0] != -1)
+		if(stats.model[FireworkStats.MOD_COLOR] != -1)
 		{
-			int color = stats.variant[0];
+			int color = stats.variant[FireworkStats.MOD_COLOR];
 			
 			// Blends from the powder tint to the chosen colour over three quarters of the fade.
 			ColorModifier boom = new ColorModifier(fadeTime*0.75f, fire.getRed(), Red(color), fire.getGreen(), Green(color), fire.getBlue(), Blue(color));
@@ -432,7 +432,7 @@ public class FireworksComponent {
 		boolean hasSparklesSound = false;
 		//model[i] = -1 means the extension is not used
 		//layers
-		for(int i=4; i<7; ++i)
+		for(int i=FireworkStats.EXT_1; i<FireworkStats.EMPTY; ++i)
 		{
 			if(stats.model[i] != -1)
 			{
@@ -633,7 +633,7 @@ public class FireworksComponent {
 	 */
 	public boolean FindElement(FireworkStats fireStats, int clickedElement, int relativePosition)
 	{
-		if(clickedElement>3)
+		if(clickedElement>FireworkStats.BASE)
 		{
 			// For extension slots 4 to 6, position 0 empties the slot with -1 in all three arrays
 			// instead of choosing the "No extension" type 0.

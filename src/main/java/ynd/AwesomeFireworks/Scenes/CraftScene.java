@@ -1,6 +1,7 @@
 package ynd.AwesomeFireworks.Scenes;
 
 import android.opengl.GLES10;
+import android.widget.Toast;
 
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.ColorModifier;
@@ -11,6 +12,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 import ynd.FireworksAlchemist.AwesomeFireworksActivity;
+import ynd.FireworksAlchemist.FireworkStats;
 import ynd.tapmadness.framework.YNDSprite;
 
 /**
@@ -102,7 +104,7 @@ public class CraftScene extends FireworksScene {
 	}
 	private void makeSlots() {
 		//draw slot icons
-		for(int i=0;i<7;i++)
+		for(int i=0;i<FireworkStats.EMPTY;i++)
 		{
 			// model -1 marks an empty slot, which gets no icon.
 			if(activity.stats.model[i]!=-1)
@@ -128,42 +130,42 @@ public class CraftScene extends FireworksScene {
 				return false;//touch above the scaled crafting panel
 			// First match wins: ids 7-13 only show a hint, ids 0-6 open the component list for
 			// that slot.
-			if(activity.TestClick(offsetX, offsetY,false,7))
+			if(activity.TestClick(offsetX, offsetY,false,activity.TOP1_HELP))
 			{
-				activity.MakeToast("Color Modifier slot - Makes your fireworks change its color during the outburst.", 1);
-			}else if(activity.TestClick(offsetX, offsetY,false,8))
+				activity.MakeToast("Color Modifier slot - Makes your fireworks change its color during the outburst.", Toast.LENGTH_LONG);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.TOP2_HELP))
 			{
-				activity.MakeToast("Time Modifier slot - Changes time that your fireworks stay in the air.", 1);
-			}else if(activity.TestClick(offsetX, offsetY,false,9))
+				activity.MakeToast("Time Modifier slot - Changes time that your fireworks stay in the air.", Toast.LENGTH_LONG);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.TOP3_HELP))
 			{
-				activity.MakeToast("Size Modifier slot - Alters size of your  fireworks outburst.", 1);
-			}else if(activity.TestClick(offsetX, offsetY,false,10))
+				activity.MakeToast("Size Modifier slot - Alters size of your  fireworks outburst.", Toast.LENGTH_LONG);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.MID_HELP))
 			{
-				activity.MakeToast("Base Component slot - Defines base color and shape of outburst.", 1);
-			}else if(activity.TestClick(offsetX, offsetY,false,0))
+				activity.MakeToast("Base Component slot - Defines base color and shape of outburst.", Toast.LENGTH_LONG);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.TOP1))
 			{
-				activity.setList(0);
-			}else if(activity.TestClick(offsetX, offsetY,false,1))
+				activity.setList(activity.TOP1);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.TOP2))
 			{
-				activity.setList(1);
-			}else if(activity.TestClick(offsetX, offsetY,false,2))
+				activity.setList(activity.TOP2);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.TOP3))
 			{
-				activity.setList(2);
-			}else if(activity.TestClick(offsetX, offsetY,false,3))
+				activity.setList(activity.TOP3);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.MID))
 			{
-				activity.setList(3);
-			}else if(activity.TestClick(offsetX, offsetY,false,11) || activity.TestClick(offsetX, offsetY, false, 12) || activity.TestClick(offsetX, offsetY, false, 13))
+				activity.setList(activity.MID);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.BOT1_HELP) || activity.TestClick(offsetX, offsetY,false,activity.BOT2_HELP) || activity.TestClick(offsetX, offsetY,false,activity.BOT3_HELP))
 			{
-				activity.MakeToast("Extension slot - use extensions to improve your fireworks with additional effects.", 1);
-			}else if(activity.TestClick(offsetX, offsetY,false,4))
+				activity.MakeToast("Extension slot - use extensions to improve your fireworks with additional effects.", Toast.LENGTH_LONG);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.BOT1))
 			{
-				activity.setList(4);
-			}else if(activity.TestClick(offsetX, offsetY,false,5))
+				activity.setList(activity.BOT1);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.BOT2))
 			{
-				activity.setList(5);
-			}else if(activity.TestClick(offsetX, offsetY,false,6))
+				activity.setList(activity.BOT2);
+			}else if(activity.TestClick(offsetX, offsetY,false,activity.BOT3))
 			{
-				activity.setList(6);
+				activity.setList(activity.BOT3);
 			}
 		}
 		// Always reports the touch as unhandled.

@@ -9,6 +9,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 import ynd.FireworksAlchemist.AwesomeFireworksActivity;
 import ynd.FireworksAlchemist.Firework;
+import ynd.FireworksAlchemist.FireworkStats;
 
 /**
  * Free-play screen: each tap launches the next firework from a fixed pool.
@@ -91,7 +92,7 @@ public class PlayScene extends FireworksScene {
 		});
 		// XP per shot is 1 plus the level of each filled slot's component: levels 2 and 3 give 6.
 		shootExp=1;
-		for(int i=0;i<7;i++)
+		for(int i=0;i<FireworkStats.EMPTY;i++)
 		{
 			if(activity.stats.model[i]!=-1)
 				shootExp+=activity.components.levels[activity.stats.model[i]][activity.stats.type[i]];
