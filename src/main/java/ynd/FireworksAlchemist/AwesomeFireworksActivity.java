@@ -262,7 +262,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 		stats = new FireworkStats();
 
 		settings = getSharedPreferences("Fireworks", 0);
-		if ((settings != null)) {
+		if (settings != null) {
 			if (settings.contains("player_level")) {
 				for (int i=0;i<FireworkStats.EMPTY;i++)
 				{
@@ -334,7 +334,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 		} else {
 			// With screenScale 0.8, x offset 108 becomes 108*0.8 + 0.2*195 = 125.4, plus craft x.
 			straightX = straightX * screenScale + (1-screenScale)*390/2 + craftScene.craft.getX();
-			straightY = straightY * screenScale + (1-screenScale)*(462)/2 + craftScene.craft.getY();
+			straightY = straightY * screenScale + (1-screenScale)*462/2 + craftScene.craft.getY();
 		}
 		
 		// hit diameter depends on the kind of element
@@ -851,7 +851,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 	 */
 	public void HandleMakeProForAppOfTheDay() {
 		settings = getSharedPreferences("Fireworks", 0);
-		if ((settings != null)) {
+		if (settings != null) {
 			if (settings.contains("isFullyUnlocked")) {
 				isFullyUnlocked = settings.getBoolean("isFullyUnlocked", false);
 				return;

@@ -50,7 +50,7 @@ public class CraftScene extends FireworksScene {
 				// placed 32 left and up from that point.
 				float posX=activity.buttonsOffsets[i][0];
 				float posY=activity.buttonsOffsets[i][1];
-				float localScale=(float)activity.buttonsOffsets[i][2];
+				float localScale=activity.buttonsOffsets[i][2];
 				slots[i]=new Sprite(posX-32,posY-32,region);
 				// Additive blending: the icon's color is added to what is already drawn behind it.
 				slots[i].setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);

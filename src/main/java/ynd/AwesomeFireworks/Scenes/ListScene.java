@@ -112,24 +112,23 @@ public class ListScene extends FireworksScene    {
 	}
     public void AddElements(int type)
 	{
-		int kind=type;
-		int elements = components.models[kind].length;
+		int elements = components.models[type].length;
 		for(int i=0;i<elements;i++)
 		{
-			for(int k=0;k<components.models[kind][i].length;k++)
+			for(int k=0;k<components.models[type][i].length;k++)
 			{
 				boolean lvlblock=false;
 				// Rows above the player's level are drawn grey; getLastChild refers to the entity
 				// just attached.
-				if(components.levels[kind][i]>activity.playerLevel)
+				if(components.levels[type][i]>activity.playerLevel)
 				{
 					lvlblock=true;
 				}
-				attachChild(components.GetIcon(0, offset*64, kind, i, k));
+				attachChild(components.GetIcon(0, offset*64, type, i, k));
 				if(lvlblock) 
 					getLastChild().setColor(0.5f, 0.5f, 0.5f);
-				// Description key is "kind.model.variant", e.g. "2.0.3".
-				attachChild(new Text(90, offset*64+19, activity.listFont, components.GetItemDescription(kind+"."+i+"."+k)));
+				// Description key is "component.type.selection", e.g. "2.0.3".
+				attachChild(new Text(90, offset*64+19, activity.listFont, components.GetItemDescription(type+"."+i+"."+k)));
 				if(lvlblock) 
 					getLastChild().setColor(0.5f, 0.5f, 0.5f);
 				offset++;

@@ -20,16 +20,16 @@ public class YNDCamera {
 		// Scales the screen height to keep its aspect ratio, e.g. 720x1280 gives 480/720 and a
 		// height of 853.
 		float scale = (float)width / dm.widthPixels; //Get the difference in scale from 480 to our width.
-		height = (int)((float)dm.heightPixels*scale);
+		height = (int)(dm.heightPixels*scale);
 		if (adActive){
 			// Reserve space for the banner ad below the game view
-			int adHeight = (int)((float)width * 0.15625f);
+			int adHeight = (int)(width * 0.15625f);
 			height = height - adHeight;
 		}		
 	}
 	
 	private void calculateCameraDensity(DisplayMetrics dm, int desiredWidth) {
-	    density = (float)dm.density * 320 / (float)desiredWidth;
+	    density = dm.density * 320 / desiredWidth;
 	}
 
 	private void calculateCameraFields(DisplayMetrics dm, int desiredWidth, boolean adActive) {
