@@ -317,7 +317,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 	}
 		
 	/**
-	 * A hit is a point within half of realr from the element's centre. Menu offsets are measured
+	 * A hit is a point within half of hitDiameter from the element's centre. Menu offsets are measured
 	 * from a band 195 px above the bottom. Craft offsets are scaled about the centre of a 390x462
 	 * wheel and then moved by the wheel's position.
 	 */
@@ -325,7 +325,7 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 	{
 		float straightX = buttonsOffsets[element][0];
 		float straightY = buttonsOffsets[element][1];
-		float realr = 60;
+		float hitDiameter = 60;
 	
 		
 		if (menu) {
@@ -339,29 +339,29 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 		
 		// hit diameter depends on the kind of element
 		if (element < MID) {
-			realr*=screenScale;
+			hitDiameter*=screenScale;
 		}
 		else if (element == MID) {
-			realr = screenScale * 100;
+			hitDiameter = screenScale * 100;
 		}
 		else if (element <= BOT3) {
-			realr = screenScale * 80;
+			hitDiameter = screenScale * 80;
 		}
 		else if (element >= TOP1_HELP && element <= MID_HELP) {
-			realr*=screenScale;
-			realr/=0.75f;
+			hitDiameter*=screenScale;
+			hitDiameter/=0.75f;
 		}
 		else if (element >= BOT1_HELP && element <= BOT3_HELP) {
-			realr*=screenScale;
-			realr/=0.75f;
+			hitDiameter*=screenScale;
+			hitDiameter/=0.75f;
 		}
 		else if (element >= MEN1) {
-			realr = 150;
+			hitDiameter = 150;
 		}
 
 		float dx = straightX - x;
 		float dy = straightY - y;
-		return Math.sqrt(dx * dx + dy * dy) < realr / 2;
+		return Math.sqrt(dx * dx + dy * dy) < hitDiameter / 2;
 	}
 	
 	
