@@ -191,11 +191,11 @@ public class AwesomeFireworksActivity extends YNDBaseActivity {
 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		// stats must exist before super.onCreate, because the engine and scene set-up read it.
 		LoadGame();
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override

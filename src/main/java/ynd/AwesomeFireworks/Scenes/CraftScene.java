@@ -191,11 +191,11 @@ public class CraftScene extends FireworksScene {
 	 * Maps an unscaled panel offset to screen space around the scale center: scale 0.5 and x = 100
 	 * give center + 50.
 	 */
-	public float GetScalledCenterOffsetX(float x)
+	public float GetScaledCenterOffsetX(float x)
 	{
 		return craft.getScaleCenterX()+activity.screenScale*x;
 	}
-	public float GetScalledCenterOffsetY(float y)
+	public float GetScaledCenterOffsetY(float y)
 	{
 		return craft.getScaleCenterY()+activity.screenScale*y;
 	}
